@@ -1,0 +1,64 @@
+package com.lanrator.amchart.adapter;
+
+import com.lanrator.amchart.utils.Base;
+
+/**
+ * Pie TXT 数据转换器，<br>
+ * 把数据转化为 Pie TXT 数据格式，参数和 Pie XML 相同 <br>
+ * 每个 slice 一行，以 addSliceTitle 开头，接着依次为 value，高亮度，颜色，超链接，说明，alpha，label radius
+ */
+public class AdapterPieTXT {
+	/**
+	 * One line per slice; fields are appended after the title in call order, so callers must
+	 * follow the order listed above.
+	 */
+	StringBuffer sb=new StringBuffer();
+	Base b=new Base();
+
+	public static void main(String[] args) {
+		new AdapterTXT();
+
+	}
+	public void addSliceTitle(String title) {
+		// No newline before the first slice, so the output never starts with a blank line.
+		if (sb.length()>0){
+			sb.append("\n");
+		}
+		sb.append(title);
+	}
+	public void addValue(String value) {
+		sb.append(b.SEQ+value);
+	}
+
+	public void addPullOut(boolean out) {
+		sb.append(b.SEQ+out);
+	}
+
+	public void addColor(String color) {
+		sb.append(b.SEQ+color);
+
+	}
+
+	public void addUrl(String url) {
+		sb.append(b.SEQ+url);
+
+	}
+
+	public void addDescription(String description) {
+		sb.append(b.SEQ+description);
+
+	}
+
+	public void addAlpha(String alpha) {
+		sb.append(b.SEQ+alpha);
+
+	}
+
+	public void addLabelRadius(String label_radius) {
+		sb.append(b.SEQ+label_radius);
+
+	}
+	public String write() {
+		return sb.toString();
+	}
+}

@@ -1,0 +1,53 @@
+package com.lanrator.amchart.utils;
+
+import com.lanrator.amchart.bean.AmChartBean;
+import com.lanrator.amchart.factory.FamChartHandler;
+import com.lanrator.amchart.inter.IamChartAction;
+
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Builds chart output for a bean and returns a path or inline data string.
+ */
+public class AmChartUtil {
+    HttpServletRequest request = null;
+    public AmChartUtil() {
+    }
+
+    public AmChartUtil(HttpServletRequest request){
+        this.request = request;
+    }
+
+    public static void main(String[] args) {
+        AmChartUtil amChartUtil = new AmChartUtil();
+    }
+
+    /**
+     * The type match ignores case. File types return the cache dir plus a name, for example
+     * /cash_data/x.xml; stream returns the content itself. An unknown type or an IOException gives
+     * an empty string.
+     */
+    public String createChart(AmChartBean amBean){
+        String dateFile = "";
+        FamChartHandler amChart = new FamChartHandler();
+        IamChartAction amChartAction = amChart.getCharHandler(amBean,request);
+        try {
+            // A null data type throws here before any branch is tried.
+            if(amBean.getDataType().toLowerCase().equals(Base.XML_FILE)){
+                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsXML();
+            }else if(amBean.getDataType().toLowerCase().equals(Base.TXT_FILE)){
+                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsTXT();
+            }else if(amBean.getDataType().toLowerCase().equals(Base.CSV_FILE)){
+                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsCVS();
+            }else if(amBean.getDataType().toLowerCase().equals(Base.STREAM)){
+                dateFile =dateFile+amChartAction.writeDataFileAsStream();
+            }
+            System.out.println(dateFile);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return dateFile;
+    }
+}
