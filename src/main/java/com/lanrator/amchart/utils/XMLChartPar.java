@@ -82,8 +82,8 @@ public class XMLChartPar {
 		try {
 			SAXBuilder builder = new SAXBuilder();
 			Element root = null;
-			// Builds a file URL with backslashes, following the Windows path form.
-			String path = "file:///" + realpath + "\\WEB-INF\\conf\\charts.xml";
+			// Builds a file URL with forward slashes, which Windows takes too.
+			String path = "file:///" + realpath + "/WEB-INF/conf/charts.xml";
 			Document doc = builder.build(path);
 			root = doc.getRootElement();
 			// The map is created only after a successful parse, so a bad file leaves the cache
