@@ -14,6 +14,14 @@ public class AdapterPieTXT {
 	 */
 	StringBuffer sb=new StringBuffer();
 	Base b=new Base();
+	String seq=b.SEQ;
+
+	/**
+	 * 设置分割符，默认为 Base.SEQ，CSV 用 Base.SEQ2
+	 */
+	public void setSeq(String seq) {
+		this.seq=seq;
+	}
 
 	public static void main(String[] args) {
 		new AdapterTXT();
@@ -27,35 +35,35 @@ public class AdapterPieTXT {
 		sb.append(title);
 	}
 	public void addValue(String value) {
-		sb.append(b.SEQ+value);
+		sb.append(seq+value);
 	}
 
 	public void addPullOut(boolean out) {
-		sb.append(b.SEQ+out);
+		sb.append(seq+out);
 	}
 
 	public void addColor(String color) {
-		sb.append(b.SEQ+color);
+		sb.append(seq+color);
 
 	}
 
 	public void addUrl(String url) {
-		sb.append(b.SEQ+url);
+		sb.append(seq+url);
 
 	}
 
 	public void addDescription(String description) {
-		sb.append(b.SEQ+description);
+		sb.append(seq+description);
 
 	}
 
 	public void addAlpha(String alpha) {
-		sb.append(b.SEQ+alpha);
+		sb.append(seq+alpha);
 
 	}
 
 	public void addLabelRadius(String label_radius) {
-		sb.append(b.SEQ+label_radius);
+		sb.append(seq+label_radius);
 
 	}
 	public String write() {

@@ -9,6 +9,14 @@ import com.lanrator.amchart.utils.Base;
 public class AdapterTXT {
 	StringBuffer sb = new StringBuffer();
 	Base b=new Base();
+	String seq=b.SEQ;
+
+	/**
+	 * 设置分割符，默认为 Base.SEQ，CSV 用 Base.SEQ2
+	 */
+	public void setSeq(String seq) {
+		this.seq=seq;
+	}
 
 	public static void main(String[] args) {
 		new AdapterTXT();
@@ -26,10 +34,10 @@ public class AdapterTXT {
 
 	/**
 	 * Assumes addSeriesValue was already called; the value is appended to the current line after
-	 * Base.SEQ.
+	 * the separator, Base.SEQ unless setSeq gave another.
 	 */
 	public void addGraphValue(String value) {
-		 sb.append(b.SEQ+value);
+		 sb.append(seq+value);
 
 	}
 	

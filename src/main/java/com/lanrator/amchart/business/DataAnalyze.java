@@ -39,7 +39,16 @@ public class DataAnalyze {
 	 * @param df
 	 */
 	private void analyzeTXT(DataFormat df) {
+		analyzeTXT(df,Base.SEQ);
+	}
+	/**
+	 * 以 seq 为分割符的TXT格式转化
+	 * @param df
+	 * @param seq
+	 */
+	private void analyzeTXT(DataFormat df,String seq) {
 		AdapterTXT atxt=new AdapterTXT();
+		atxt.setSeq(seq);
 		ArrayList cList=df.getCategoriesList();
 		ArrayList sList=df.getSeriesList();
 		// Each output line is one series followed by that series' value from every category, e.g.
@@ -132,16 +141,16 @@ public class DataAnalyze {
 	 */
 	private void analyzeXyFileType(String type, DataFormat df) {
 		if(Base.XML_FILE.equals(type.toLowerCase())){
-			
+			analyzeXML(df);
 		}
 		if(Base.STREAM.equals(type.toLowerCase())){
-			
+			analyzeXML(df);
 		}
 		if(Base.TXT_FILE.equals(type.toLowerCase())){
-			
+			analyzeTXT(df);
 		}
 		if(Base.CSV_FILE.equals(type.toLowerCase())){
-			
+			analyzeCSV(df);
 		}
 	}
 	/**
@@ -192,13 +201,13 @@ public class DataAnalyze {
 	private void analyzeStockFileType(String type, DataFormat df) {
 		
 		if(Base.XML_FILE.equals(type.toLowerCase())){
-			
+			analyzeXML(df);
 		}else if(Base.TXT_FILE.equals(type.toLowerCase())){
-			
+			analyzeTXT(df);
 		}else if(Base.CSV_FILE.equals(type.toLowerCase())){
-			
+			analyzeCSV(df);
 		}else if(Base.STREAM.equals(type.toLowerCase())){
-			
+			analyzeXML(df);
 		}
 		
 	}
@@ -244,6 +253,7 @@ public class DataAnalyze {
 	 * @param df
 	 */
 	private void analyzeCSV(DataFormat df) {
+		analyzeTXT(df,Base.SEQ2);
 	}
 	/**
 	 * 转化 Pie图表类型的数据
@@ -267,15 +277,23 @@ public class DataAnalyze {
 	 * @param df
 	 */
 	private void analyzePieCSV(DataFormat df) {
-		 
-		
+		analyzePieTXT(df,Base.SEQ2);
 	}
 	/**
 	 * 转化 Pie图表txt格式的数据
 	 * @param df
 	 */
 	private void analyzePieTXT(DataFormat df) {
+		analyzePieTXT(df,Base.SEQ);
+	}
+	/**
+	 * 以 seq 为分割符的Pie txt格式转化
+	 * @param df
+	 * @param seq
+	 */
+	private void analyzePieTXT(DataFormat df,String seq) {
 		AdapterPieTXT atxt=new AdapterPieTXT();
+		atxt.setSeq(seq);
 		ArrayList cList=df.getCategoriesList();
 		ArrayList vList=df.getValueList();
 		for(int i=0;i<cList.size();i++){
