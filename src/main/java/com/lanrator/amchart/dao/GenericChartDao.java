@@ -11,6 +11,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -40,10 +42,11 @@ public class GenericChartDao {
 		ArrayList fieldList = cData.getFieldList();
 		HashMap fieldMap = new HashMap();
 		fieldMap = getFieldParameter(fieldList,cData);
-		sql = replaceSqlParameter(sql, fieldList, fieldMap);
+		ArrayList params = new ArrayList();
+		sql = replaceSqlParameter(sql, fieldList, fieldMap, params);
 		
 		ResultSet rs = null;
-		rs = db.SelectDB(sql);
+		rs = db.SelectDB(sql, params.toArray());
 		int i = 0; 
 		try
 		{
@@ -87,19 +90,31 @@ public class GenericChartDao {
 		
 	}
 	/**
-	 * 用请求参数的值替换sql中的字段占位符
+	 * 把sql中的字段占位符换成?，请求参数的值按出现的顺序放入params
 	 * @param sql
 	 * @param FieldList
 	 * @param FieldMap
+	 * @param params
 	 * @return
 	 */
-	private String replaceSqlParameter(String sql,ArrayList FieldList,HashMap FieldMap)
+	private String replaceSqlParameter(String sql,ArrayList FieldList,HashMap FieldMap,ArrayList params)
 	{
+		StringBuffer names = new StringBuffer();
 		for(int i = 0 ; i < FieldList.size(); i++)
 		{
-			sql = replace(sql,(String)FieldList.get(i),(String)FieldMap.get(FieldList.get(i)));
+			names.append(i == 0 ? "" : "|").append(Pattern.quote((String)FieldList.get(i)));
 		}
-		return sql;
+		if(names.length() == 0)
+			return sql;
+		Matcher m = Pattern.compile(names.toString()).matcher(sql);
+		StringBuffer sb = new StringBuffer();
+		while(m.find())
+		{
+			params.add(FieldMap.get(m.group()));
+			m.appendReplacement(sb, "?");
+		}
+		m.appendTail(sb);
+		return sb.toString();
 	
 	}
 	/**
@@ -233,7 +248,7 @@ public class GenericChartDao {
 		//分为新增与编辑
 		if(isEdit&&type.equals("0"))
 		{
-			buff.append("<option value="+selected+" selected>"+selected+"</option>");
+			buff.append("<option value=\""+selected+"\" selected>"+selected+"</option>");
 			br.putValue("data", buff.toString());
 			return br;
 		}
@@ -264,7 +279,7 @@ public class GenericChartDao {
 				}
 				else if(type.equals("2"))//多项选择
 				{	
-					 if(selected.indexOf(value) >= 0)
+					 if((","+selected+",").indexOf(","+value+",") >= 0)
 					 {
 					 	buff.append("<option value=\""+value+"\" selected>"+text+"</option>");
 					 }

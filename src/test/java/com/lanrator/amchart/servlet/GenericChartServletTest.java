@@ -86,10 +86,14 @@ public class GenericChartServletTest {
 
 	@Test
 	public void streamChartPageKeepsRequestFieldsAndTableKeywords() throws Exception {
-		String page = get("/genericChart.do?action=chart&chartName=salesPie&ITNO=100&pYear=2026&pProduct=te&$TABLEKEYWORD=sales", login());
-		assertTrue(page, page.contains("<div id=\"data\"><?xml version=\"1.0\" encoding=\"UTF-8\" ?><pie><slice title=\"tea\">22</slice></pie></div>"));
+		sql("INSERT INTO sales VALUES (9001, '2026', '2026-02', 'farmer''s tea', 3)");
+		String page = get("/genericChart.do?action=chart&chartName=salesPie&ITNO=100&pYear=2026&pProduct=farmer's%20tea&$TABLEKEYWORD=sales", login());
+		// the field is bound as a parameter, so its quote is part of the value
+		assertTrue(page, page.contains("<div id=\"data\"><?xml version=\"1.0\" encoding=\"UTF-8\" ?><pie><slice title=\"farmer's tea\">3</slice></pie></div>"));
 		assertTrue(page, page.contains("<input name=\"pYear\" value=\"2026\">"));
-		assertTrue(page, page.contains("<option value=\"\">all</option>te</select>"));
+		// multi-select: tea, a part of the selected value, is not selected
+		assertTrue(page, page.contains("<option value=\"\">all</option><option value=\"farmer's tea\" selected>farmer's tea</option>"
+				+ "<option value=\"rice\">rice</option><option value=\"tea\">tea</option></select>"));
 		assertTrue(page, page.contains("content=\"sale_year|sale_month|product|amount\""));
 	}
 
