@@ -61,14 +61,14 @@ public class GenericChartServlet extends HttpServlet {
 			String action = request.getParameter("action");
 			PubFunction pf = new PubFunction();
 			if ("chart".equals(action)) {
-				// Only the chart page is gated by the purview check; initChart needs a logged-in
-				// session but skips it.
+				// The chart page and initChart are both gated by the purview check on ITNO; without
+				// it, initChart writes nothing.
 				if (pf.hasPurview(info, ITNO, 1, request)) {
 					writeChartPage(request, info, out);
 				} else {
 					out.println("<script language='javascript'>location.href='adminlogin.do?action=noPurview';</script>");
 				}
-			}else if("initChart".equals(action)){
+			}else if("initChart".equals(action) && pf.hasPurview(info, ITNO, 1, request)){
 			     writeInitChart(request,info,out);
 			}
 		} else {
@@ -93,8 +93,12 @@ public class GenericChartServlet extends HttpServlet {
 	private void writeInitChart(HttpServletRequest request, UserSession info, PrintWriter out) {
         // Returns only the chart data string, with no template, for a page that already exists.
         String chartName = request.getParameter("chartName");
-        // Yields null for an unknown chart name, which makes the next calls throw.
+        // Yields null for an unknown chart name, which is answered with a message.
         ChartData cData = new XMLChartPar().getXMLChartDataByChartName(getServletContext().getRealPath("/"),chartName);
+        if (cData == null) {
+            out.println("图表不在配置文件中：" + escapeHtml(chartName));
+            return;
+        }
 
         GenericChartDao dao = new GenericChartDao(request,info);
         BaseResult result = dao.getData(cData);
@@ -123,6 +127,10 @@ public class GenericChartServlet extends HttpServlet {
         String chartName = request.getParameter("chartName");
         String ITNO = request.getParameter("ITNO");
         ChartData cData = new XMLChartPar().getXMLChartDataByChartName(getServletContext().getRealPath("/"),chartName);
+        if (cData == null) {
+            out.println("图表不在配置文件中：" + escapeHtml(chartName));
+            return;
+        }
         PubFunction pf = new PubFunction();
         // The template must be started before any setParam call that fills it.
         pf.startTemplate(mytpl, cData.getViewHtml());

@@ -98,9 +98,11 @@ public class GenericChartServletTest {
 	}
 
 	@Test
-	public void initChartPrintsTheChartDataAlone() throws Exception {
+	public void initChartPrintsTheChartDataAloneOnlyWithPurview() throws Exception {
+		String cookie = login();
 		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><pie><slice title=\"rice\">7</slice><slice title=\"tea\">121</slice></pie>",
-				get("/genericChart.do?action=initChart&chartName=salesPie", login()));
+				get("/genericChart.do?action=initChart&chartName=salesPie&ITNO=100", cookie));
+		assertEquals("", get("/genericChart.do?action=initChart&chartName=salesPie&ITNO=300", cookie));
 	}
 
 	@Test
