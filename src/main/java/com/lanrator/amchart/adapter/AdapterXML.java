@@ -18,8 +18,9 @@ public class AdapterXML {
 
 	public AdapterXML()  {
 		graphList=new ArrayList();
-		// Unlike the pie and radar adapters, this one starts with the GBK XML head.
-		xmlSB.append(b.XML_HEAD_GBK);
+		// Like the pie and radar adapters, this one starts with the UTF-8 XML head, the charset
+		// the data file is written in.
+		xmlSB.append(b.XML_HEAD_UTF);
 		chartSB.append(b.CHART_TAB_HEAD);
 		seriesSB.append(b.SERIES_TAB_HEAD);
 		graphsSB.append(b.GRAPHS_TAB_HEAD);

@@ -12,7 +12,7 @@ import org.junit.Test;
  * and DataAnalyze.analyzeControl. Two series and two categories; category c2 lacks series s2.
  */
 public class DataAnalyzeTest {
-	private static final String SERIES_XML = "<?xml version=\"1.0\" encoding=\"GBK\" ?>\n<chart>\n<series>\n"
+	private static final String SERIES_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<chart>\n<series>\n"
 			+ "<value xid=\"0\">s1</value>\n<value xid=\"1\">s2</value>\n</series>\n<graphs>\n"
 			+ "<graph gid=\"0\" title=\"c1\">\n<value xid=\"0\">1</value>\n<value xid=\"1\">2</value>\n</graph>\n"
 			+ "<graph gid=\"1\" title=\"c2\">\n<value xid=\"0\">3</value>\n<value xid=\"1\">0</value>\n</graph>\n"

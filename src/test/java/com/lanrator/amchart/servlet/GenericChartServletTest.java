@@ -77,7 +77,7 @@ public class GenericChartServletTest {
 		String file = page.replaceAll("(?s).*<div id=\"data\">(/cash_data/data-line-[0-9]+\\.xml)</div>.*", "$1");
 		String xml = new String(Files.readAllBytes(Paths.get("src/main/webapp" + file)), StandardCharsets.UTF_8);
 		Files.delete(Paths.get("src/main/webapp" + file));
-		assertEquals("<?xml version=\"1.0\" encoding=\"GBK\" ?>\n<chart>\n<series>\n<value xid=\"0\">2025-12</value>\n"
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<chart>\n<series>\n<value xid=\"0\">2025-12</value>\n"
 				+ "<value xid=\"1\">2026-01</value>\n<value xid=\"2\">2026-02</value>\n</series>\n<graphs>\n"
 				+ "<graph gid=\"0\" title=\"tea\">\n<value xid=\"0\">99</value>\n<value xid=\"1\">10</value>\n"
 				+ "<value xid=\"2\">12</value>\n</graph>\n<graph gid=\"1\" title=\"rice\">\n<value xid=\"0\">0</value>\n"
