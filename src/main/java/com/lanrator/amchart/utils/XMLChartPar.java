@@ -14,7 +14,7 @@ import org.jdom.input.SAXBuilder;
 
 public class XMLChartPar {
 	/**
-	 * A lazy static cache shared by all instances, with no synchronisation.
+	 * A lazy static cache shared by all instances, loaded, read and dropped under the class lock.
 	 */
 	private static HashMap<String, ChartData> xmlCharts = null;
 
@@ -55,7 +55,7 @@ public class XMLChartPar {
 	}
 
 	// 重新加载amchar图表配制文件charts.xml
-	public static void reloadAmcharXml() {
+	public static synchronized void reloadAmcharXml() {
 		// Dropping the map makes the next lookup reread charts.xml from disk.
 		if (xmlCharts != null) {
 			xmlCharts.clear();
@@ -64,17 +64,20 @@ public class XMLChartPar {
 	}
 
 	public ChartData getXMLChartDataByChartName(String realpath, String chartName) {
-		// The first lookup loads the file; if loading fails the map stays null and the get throws.
-		if (xmlCharts == null) {
-			getXMLCharts(realpath);
-			return (ChartData) xmlCharts.get(chartName);
-		} else {
-			// Names missing from the cache are logged and return null; the cache is not reloaded.
-			if (xmlCharts.get(chartName) == null) {
-				System.out.println("图表名为：" + chartName + "不在配置文件中，请查证，或重起服务！！！");
-				return null;
-			} else
-				return (ChartData) xmlCharts.get(chartName);
+		synchronized (XMLChartPar.class) {
+			// The first lookup loads the file; if loading fails the map stays null, null is
+			// returned and the next lookup loads it again.
+			if (xmlCharts == null) {
+				getXMLCharts(realpath);
+				return xmlCharts == null ? null : (ChartData) xmlCharts.get(chartName);
+			} else {
+				// Names missing from the cache are logged and return null; the cache is not reloaded.
+				if (xmlCharts.get(chartName) == null) {
+					System.out.println("图表名为：" + chartName + "不在配置文件中，请查证，或重起服务！！！");
+					return null;
+				} else
+					return (ChartData) xmlCharts.get(chartName);
+			}
 		}
 	}
 
@@ -86,11 +89,12 @@ public class XMLChartPar {
 			String path = "file:///" + realpath + "/WEB-INF/conf/charts.xml";
 			Document doc = builder.build(path);
 			root = doc.getRootElement();
-			// The map is created only after a successful parse, so a bad file leaves the cache
-			// null.
+			// The map is created only after a successful parse and dropped again if a chart fails
+			// to load, so a bad file leaves the cache null.
 			xmlCharts = new HashMap<String, ChartData>();
 			initCharts(root);
 		} catch (Exception e) {
+			xmlCharts = null;
 			e.printStackTrace();
 		}
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -14,7 +15,14 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
+import com.lanrator.amchart.bean.ChartData;
+import com.lanrator.amchart.utils.XMLChartPar;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -103,6 +111,22 @@ public class GenericChartServletTest {
 		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><pie><slice title=\"rice\">7</slice><slice title=\"tea\">121</slice></pie>",
 				get("/genericChart.do?action=initChart&chartName=salesPie&ITNO=100", cookie));
 		assertEquals("", get("/genericChart.do?action=initChart&chartName=salesPie&ITNO=300", cookie));
+	}
+
+	@Test
+	public void concurrentFirstLookupsAllFindTheChart() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		for (int round = 0; round < 50; round++) {
+			XMLChartPar.reloadAmcharXml();
+			List<Future<ChartData>> charts = new ArrayList<Future<ChartData>>();
+			for (int i = 0; i < 8; i++) {
+				charts.add(pool.submit(() -> new XMLChartPar().getXMLChartDataByChartName(new File("src/main/webapp").getAbsolutePath(), "salesPie")));
+			}
+			for (Future<ChartData> chart : charts) {
+				assertTrue(chart.get() != null);
+			}
+		}
+		pool.shutdown();
 	}
 
 	@Test
