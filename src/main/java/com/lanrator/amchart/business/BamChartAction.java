@@ -135,7 +135,7 @@ public class BamChartAction implements IamChartAction {
 	 * 
 	 * @return
 	 */
-	public String writeDataFileAsCVS() throws IOException {
+	public String writeDataFileAsCSV() throws IOException {
 		String fileRoot = request.getSession().getServletContext().getRealPath(
 				Base.CASH_DIR);
 		String fileName = getFileName() + Base.CSV;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class DataAnalyze {
 	private String xml="";
 	private String txt="";
-	private String cvs="";
+	private String csv="";
 
 	public static void main(String[] args) {
 		new DataAnalyze();
@@ -273,7 +273,7 @@ public class DataAnalyze {
 		}
 	}
 	/**
-	 * 转化 Pie图表cvs格式的数据
+	 * 转化 Pie图表csv格式的数据
 	 * @param df
 	 */
 	private void analyzePieCSV(DataFormat df) {

@@ -9,9 +9,6 @@ import java.io.IOException;
 public interface IamChartAction {
     public String writeDataFileAsXML()throws IOException;
     public String writeDataFileAsTXT()throws IOException;
-    /**
-     * Writes the comma-separated form, despite the method name.
-     */
-    public String writeDataFileAsCVS()throws IOException;
+    public String writeDataFileAsCSV()throws IOException;
     public String writeDataFileAsStream()throws IOException;
 }

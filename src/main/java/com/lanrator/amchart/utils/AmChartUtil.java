@@ -40,7 +40,7 @@ public class AmChartUtil {
             }else if(amBean.getDataType().toLowerCase().equals(Base.TXT_FILE)){
                 dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsTXT();
             }else if(amBean.getDataType().toLowerCase().equals(Base.CSV_FILE)){
-                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsCVS();
+                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsCSV();
             }else if(amBean.getDataType().toLowerCase().equals(Base.STREAM)){
                 dateFile =dateFile+amChartAction.writeDataFileAsStream();
             }
