@@ -98,10 +98,9 @@ public class ChartData {
 	}
 
 	/**
-	 * Despite the setter name this appends one field to the list; repeated calls keep adding,
-	 * duplicates included.
+	 * Appends one field to the list; repeated calls keep adding, duplicates included.
 	 */
-	public void setFieldList(String field) {
+	public void addField(String field) {
 		this.fieldList.add(field);
 	}
 

@@ -109,21 +109,21 @@ public class DataFormat {
 		int i = 0;
 		while(bd.next())
 		{
-			String series = String.valueOf(bd.getField(i,"value"));
+			String value = String.valueOf(bd.getField(i,"value"));
 			String categories = String.valueOf(bd.getField(i,"categories"));
-			valueList.add(series);
+			valueList.add(value);
 			categoriesList.add(categories);
 			
 			i++;
 		}
 	}
-	private boolean checkSame(String series,ArrayList list)
+	private boolean checkSame(String item,ArrayList list)
 	{
 		boolean b = false;
 		for(int i = 0; i<list.size(); i++)
 		{
 			String tmp = (String)list.get(i);
-			if(tmp.equals(series))
+			if(tmp.equals(item))
 			{
 				b = true;
 			}

@@ -16,7 +16,7 @@ public class FamChartHandler {
     /**
     *DataType 4种 xml txt csv stream
     */
-    public static IamChartAction getCharHandler(AmChartBean amBean,HttpServletRequest request){
+    public static IamChartAction getChartHandler(AmChartBean amBean,HttpServletRequest request){
         // Returns a new action bound to this bean and request on each call; nothing is cached or
         // shared.
         return new BamChartAction(amBean,request);

@@ -30,24 +30,23 @@ public class AmChartUtil {
      * an empty string.
      */
     public String createChart(AmChartBean amBean){
-        String dateFile = "";
-        FamChartHandler amChart = new FamChartHandler();
-        IamChartAction amChartAction = amChart.getCharHandler(amBean,request);
+        String dataFile = "";
+        IamChartAction amChartAction = FamChartHandler.getChartHandler(amBean,request);
         try {
             // A null data type throws here before any branch is tried.
             if(amBean.getDataType().toLowerCase().equals(Base.XML_FILE)){
-                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsXML();
+                dataFile =dataFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsXML();
             }else if(amBean.getDataType().toLowerCase().equals(Base.TXT_FILE)){
-                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsTXT();
+                dataFile =dataFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsTXT();
             }else if(amBean.getDataType().toLowerCase().equals(Base.CSV_FILE)){
-                dateFile =dateFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsCSV();
+                dataFile =dataFile+Base.CASH_DIR+"/"+amChartAction.writeDataFileAsCSV();
             }else if(amBean.getDataType().toLowerCase().equals(Base.STREAM)){
-                dateFile =dateFile+amChartAction.writeDataFileAsStream();
+                dataFile =dataFile+amChartAction.writeDataFileAsStream();
             }
-            System.out.println(dateFile);
+            System.out.println(dataFile);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return dateFile;
+        return dataFile;
     }
 }

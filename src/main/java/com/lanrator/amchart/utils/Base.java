@@ -99,7 +99,7 @@ public class Base {
         // This writes the static field, which affects every caller.
         this.CASH_DIR = dir;
     }
-    public void setSwq(String seq){
+    public void setSeq(String seq){
         this.SEQ = seq;
     }
     public static void main(String[] args) {

@@ -117,7 +117,7 @@ public class XMLChartPar {
 			// pipe-separated.
 			StringTokenizer tokenizer = new StringTokenizer(cEle.getAttributeValue(FIELDS), "|");
 			while (tokenizer.hasMoreTokens()) { // 初始化字段列表
-				cData.setFieldList(tokenizer.nextToken());
+				cData.addField(tokenizer.nextToken());
 			}
 			List defList = cEle.getChildren(DEFAULTVALUE);
 			Element defEle = null;
