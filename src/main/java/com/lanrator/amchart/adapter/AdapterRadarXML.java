@@ -24,7 +24,7 @@ public class AdapterRadarXML{
 	public String write() {
 		axesSB.append(b.AXES_TAB_END);
 		for(int i=0;i<graphList.size();i++){
-			StringBuffer graphSB=(StringBuffer)graphList.get(i);
+			StringBuffer graphSB=graphList.get(i);
 			graphSB.append(b.GRAPH_TAB_END);
 			graphsSB.append(graphSB);
 		}

@@ -13,11 +13,11 @@ public class AdapterXML {
 	StringBuffer graphsSB=new StringBuffer();
 	StringBuffer xmlSB=new StringBuffer();
 	StringBuffer chartSB=new StringBuffer();
-	List graphList;
+	List<StringBuffer> graphList;
 	Base b=new Base();
 
 	public AdapterXML()  {
-		graphList=new ArrayList();
+		graphList=new ArrayList<StringBuffer>();
 		// Like the pie and radar adapters, this one starts with the UTF-8 XML head, the charset
 		// the data file is written in.
 		xmlSB.append(b.XML_HEAD_UTF);
@@ -32,7 +32,7 @@ public class AdapterXML {
 	public String write() {
 		seriesSB.append(b.SERIES_TAB_END);
 		for(int i=0;i<graphList.size();i++){
-			StringBuffer temp=(StringBuffer)graphList.get(i);
+			StringBuffer temp=graphList.get(i);
 			temp.append(b.GRAPH_TAB_END);
 			graphsSB.append(temp);
 		}
@@ -64,13 +64,11 @@ public class AdapterXML {
 	 * IndexOutOfBoundsException.
 	 */
 	public void addGraphValue(int gid, String value) {
-		StringBuffer temp=(StringBuffer)graphList.get(gid);
-		temp.append(b.addGraphValue(value));
+		graphList.get(gid).append(b.addGraphValue(value));
 
 	}
 	public void addGraphValue(int gid, int seriesId,String value) {
-		StringBuffer temp=(StringBuffer)graphList.get(gid);
-		temp.append(b.addGraphValue(seriesId,value));
+		graphList.get(gid).append(b.addGraphValue(seriesId,value));
 
 	}
 	public void addSeriesValue(String value) {

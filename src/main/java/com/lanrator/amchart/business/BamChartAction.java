@@ -124,10 +124,8 @@ public class BamChartAction implements IamChartAction {
 		String addDate = ca.get(Calendar.YEAR) + "" + month + "" + day + ""
 				+ ca.get(Calendar.HOUR_OF_DAY) + "" + ca.get(Calendar.MINUTE)
 				+ "" + ca.get(Calendar.SECOND);
-		Double ran = new Double(8999 * Math.random() + 1000);
-		String rand = "data-" + bean.getChartType() + "-" + addDate
-				+ ran.intValue();
-		return rand;
+		return "data-" + bean.getChartType() + "-" + addDate
+				+ (int) (8999 * Math.random() + 1000);
 	}
 
 	/**

@@ -40,13 +40,11 @@ public class GenericChartDao {
 		//处理当前登录人信息
 		String sql = this.replaceSql(cData.getSql(), user);
 		ArrayList fieldList = cData.getFieldList();
-		HashMap fieldMap = new HashMap();
-		fieldMap = getFieldParameter(fieldList,cData);
+		HashMap fieldMap = getFieldParameter(fieldList,cData);
 		ArrayList params = new ArrayList();
 		sql = replaceSqlParameter(sql, fieldList, fieldMap, params);
 		
-		ResultSet rs = null;
-		rs = db.SelectDB(sql, params.toArray());
+		ResultSet rs = db.SelectDB(sql, params.toArray());
 		int i = 0; 
 		try
 		{

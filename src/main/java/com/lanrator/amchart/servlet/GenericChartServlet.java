@@ -250,7 +250,7 @@ public class GenericChartServlet extends HttpServlet {
 			// $TABLEKEYWORD1=a and $TABLEKEYWORD2=b.
 			while (tokenizer.hasMoreTokens() && tokenCount < 100) {
 				tokenCount++;
-				mytpl.setParam("$TABLEKEYWORD" + tokenCount, (String) tokenizer.nextToken());
+				mytpl.setParam("$TABLEKEYWORD" + tokenCount, tokenizer.nextToken());
 			}
 			// The whole pipe-joined string is also kept under the unnumbered key.
 			mytpl.setParam("$TABLEKEYWORD", tableWd);

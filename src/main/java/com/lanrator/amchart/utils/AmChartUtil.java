@@ -21,7 +21,7 @@ public class AmChartUtil {
     }
 
     public static void main(String[] args) {
-        AmChartUtil amChartUtil = new AmChartUtil();
+        new AmChartUtil();
     }
 
     /**

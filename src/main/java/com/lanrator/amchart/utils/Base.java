@@ -103,6 +103,6 @@ public class Base {
         this.SEQ = seq;
     }
     public static void main(String[] args) {
-        Base base = new Base();
+        new Base();
     }
 }

@@ -51,7 +51,7 @@ public class XMLChartPar {
 	}
 
 	public static void main(String[] args) {
-		XMLChartPar xml = new XMLChartPar();
+		new XMLChartPar();
 	}
 
 	// 重新加载amchar图表配制文件charts.xml
@@ -69,14 +69,14 @@ public class XMLChartPar {
 			// returned and the next lookup loads it again.
 			if (xmlCharts == null) {
 				getXMLCharts(realpath);
-				return xmlCharts == null ? null : (ChartData) xmlCharts.get(chartName);
+				return xmlCharts == null ? null : xmlCharts.get(chartName);
 			} else {
 				// Names missing from the cache are logged and return null; the cache is not reloaded.
 				if (xmlCharts.get(chartName) == null) {
 					System.out.println("图表名为：" + chartName + "不在配置文件中，请查证，或重起服务！！！");
 					return null;
 				} else
-					return (ChartData) xmlCharts.get(chartName);
+					return xmlCharts.get(chartName);
 			}
 		}
 	}
@@ -132,9 +132,9 @@ public class XMLChartPar {
 				// The field attribute must be name|type|opttype; with any other count the bean is
 				// still stored, with a null name.
 				if (tokenizer.countTokens() == 3) {
-					String fieldName = (String) tokenizer.nextToken();
-					String fieldType = (String) tokenizer.nextToken();
-					String opttype = (String) tokenizer.nextToken();
+					String fieldName = tokenizer.nextToken();
+					String fieldType = tokenizer.nextToken();
+					String opttype = tokenizer.nextToken();
 					defData.setFieldName(fieldName);
 					defData.setFieldType(fieldType);
 					defData.setOpttype(opttype);
