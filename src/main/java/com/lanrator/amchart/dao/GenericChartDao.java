@@ -1,6 +1,7 @@
 package com.lanrator.amchart.dao;
 
 import com.lanrator.amchart.bean.ChartData;
+import com.lanrator.amchart.utils.Base;
 import com.lanrator.base.DB.DBControl;
 import com.lanrator.base.share.BaseData;
 import com.lanrator.base.share.BaseResult;
@@ -55,7 +56,7 @@ public class GenericChartDao {
 				bd.setField(i, "value", rs.getString(cData.getValue()));
 				
 				bd.setField(i, "categories", rs.getString(cData.getCategories()));
-				if (!cData.getChartType().equals("pie"))
+				if (!cData.getChartType().equals(Base.PIE))
 					bd.setField(i, "series", rs.getString(cData.getSeries()));
 				i++;
 				
