@@ -24,7 +24,7 @@ public class AdapterPieTXT {
 	}
 
 	public static void main(String[] args) {
-		new AdapterTXT();
+		new AdapterPieTXT();
 
 	}
 	public void addSliceTitle(String title) {
